@@ -45,8 +45,8 @@ class  ModelPrayerTime  {
     }
 
     override fun toString(): String {
-        return "(morning='$afternoon', sun='$evening', afternoon='$kible', noon='$morning', " +
-                "evening='$night', night='$noon', kible='$sun')"
+        return "(morning='$morning', sun='$sun', afternoon='$afternoon', noon='$noon', " +
+                "evening='$evening', night='$night', kible='$kible')"
     }
 
 

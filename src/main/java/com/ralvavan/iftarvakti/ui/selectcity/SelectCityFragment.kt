@@ -45,7 +45,7 @@ class SelectCityFragment : BaseFragment<SelectCityPresenter>(), SelectCityContra
         mPresenter = instantiatePresenter()
         // This must run before onCreateView, because initView triggers GetCity, which immediately
         // calls back into onLoadDataCity and writes to prefHelperImp.
-        setPrefHelperImp(PrefHelperImp(activity!!))
+        prefHelperImp = PrefHelperImp(activity!!)
     }
 
     override fun onCreateView(

@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashContract.View {
         observableCheck()
     }
 
-    override fun getContext(): Context? {
+    override fun getContext(): Context {
         return this
     }
 

@@ -104,7 +104,7 @@ class TumSureler : Fragment() {
 
         if (namazsureleriList.size > 0) {
             surelerAdapter = SurelerAdapter(namazsureleriList, object : RecylerItemClickListener.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                 }
 
                 // The position indexes the same list the adapter was built from, so it must not

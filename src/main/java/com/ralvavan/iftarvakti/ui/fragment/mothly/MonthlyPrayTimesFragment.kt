@@ -74,10 +74,10 @@ class MonthlyPrayTimesFragment : BaseFragment<MonthlyPresenter>(), MonthlyContra
     override fun initView(view: View) {
         rlMonthList = view.findViewById(R.id.rlcViewWeekTimeList)
         val tvAylikSehir: TextView = view.findViewById(R.id.tvAylikSehir)
-        tvAylikSehir.text = "${prefHelperImp.city} / ${prefHelperImp.district}"
+        tvAylikSehir.text = "${prefHelperImp.getCity()} / ${prefHelperImp.getDistrict()}"
         // The request starts inside onCreateView, before the view is returned to the fragment
         // manager.
-        mPresenter.getPrayerTime(prefHelperImp.districtID.toInt())
+        mPresenter.getPrayerTime(prefHelperImp.getDistrictID().toInt())
     }
 
 
