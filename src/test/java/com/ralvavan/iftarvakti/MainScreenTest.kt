@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
@@ -136,7 +137,8 @@ class MainScreenTest {
         select(R.id.privacy_policy)
 
         assertTrue(shown() is Privacy_Policy)
-        assertEquals(main.getString(R.string.privacy_policy_text), (shown()!!.view as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text.toString() })
+        val policy = (shown()!!.view as ViewGroup).getChildAt(0) as TextView
+        assertEquals(main.getString(R.string.privacy_policy_text), policy.text.toString())
     }
 
     @Test

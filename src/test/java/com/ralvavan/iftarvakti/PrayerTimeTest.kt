@@ -68,7 +68,7 @@ class PrayerTimeTest {
             listOf(R.id.tvSabahVakti, R.id.tvGunesVakti, R.id.tvKibleVakti, R.id.tvOglenVakti, R.id.tvIkindiVakti,
                 R.id.tvAksamVakti, R.id.tvYatsiVakti).map { text(main, it) })
         val notifications = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertTrue(shadowOf(notifications).getNotification(21) != null)
+        assertEquals(R.layout.notif_screen, shadowOf(notifications).getNotification(21).contentView.layoutId)
         val countdown = main.findViewById<CountdownView>(R.id.count_timer).remainTime
         assertTrue("$countdown", Math.abs(countdown - 84 * 60000) < 120000)
         assertTrue(isRed(main, R.id.llOglen))

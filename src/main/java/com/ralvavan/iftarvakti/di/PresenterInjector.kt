@@ -6,12 +6,9 @@ import com.ralvavan.iftarvakti.ui.splash.SplashPresenter
 import dagger.BindsInstance
 import dagger.Component
 
-import javax.inject.Singleton
-
 /**
  * Component providing inject() methods for presenters.
  */
-@Singleton
 @Component(modules = [AndroidModule::class, NetworkModule::class])
 interface PresenterInjector {
 
