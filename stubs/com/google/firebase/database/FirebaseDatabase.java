@@ -2,7 +2,8 @@
  * Stand-in for the Firebase Realtime Database (com.google.firebase:firebase-database is not served
  * here): a small local database whose tree is a JSON export of the database, as the Firebase
  * console exports it. The export is the file that the system property firebase.database.file
- * names, by default stubs/firebase-database.json; it is read each time a listener is added.
+ * names, by default stubs/firebase-database.json; it is read each time a listener is added or
+ * a value is set.
  */
 package com.google.firebase.database;
 
@@ -19,7 +20,7 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(Collections.<String>emptyList());
+        return new DatabaseReference(exportFile(), Collections.<String>emptyList());
     }
 
     String exportFile() {

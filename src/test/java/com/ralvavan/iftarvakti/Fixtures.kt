@@ -14,11 +14,15 @@ import org.robolectric.Shadows.shadowOf
 /** Times of one day as the database holds them: morning, sun, kible, noon, afternoon, evening, night. */
 val WINTER_DAY = listOf("6.44", "8.16", "11.04", "13.06", "15.24", "17.44", "19.11")
 
+private val NAMES = listOf("morning", "sun", "kible", "noon", "afternoon", "evening", "night")
+
 /** A day of the export: {"yyyy-MM-dd": [{"morning": ..., ...}]}. */
-fun day(date: LocalDate, times: List<String> = WINTER_DAY): String {
-    val names = listOf("morning", "sun", "kible", "noon", "afternoon", "evening", "night")
-    return "{\"$date\": [{" + names.zip(times).joinToString(", ") { "\"${it.first}\": ${it.second}" } + "}]}"
-}
+fun day(date: LocalDate, times: List<String> = WINTER_DAY): String =
+    "{\"$date\": [{" + NAMES.zip(times).joinToString(", ") { "\"${it.first}\": ${it.second}" } + "}]}"
+
+/** Days from today on as a database value, for DatabaseReference.setValue. */
+fun dayValues(count: Int, times: List<String> = WINTER_DAY): List<Map<String, List<Map<String, Double>>>> =
+    (0 until count).map { mapOf(LocalDate.now().plusDays(it.toLong()).toString() to listOf(NAMES.zip(times.map { it.toDouble() }).toMap())) }
 
 /** Days from today on, one entry each. */
 fun days(count: Int, from: LocalDate = LocalDate.now()): List<String> = (0 until count).map { day(from.plusDays(it.toLong())) }

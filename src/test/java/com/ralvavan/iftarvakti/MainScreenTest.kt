@@ -191,6 +191,8 @@ class MainScreenTest {
     @Test
     fun drawerSelectionsCountTowardTheInterstitial() {
         val prefs = PrefHelperImp(main)
+        // Closing an ad hides no loading dialog when none was shown.
+        main.mInterstitialAd.adListener.onAdClosed()
         assertEquals(1, prefs.getClick())
         select(R.id.nav_names_Allah)
         select(R.id.nav_all_sure)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.iwgang.countdownview.CountdownView
 
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.database.FirebaseDatabase
 import com.ralvavan.iftarvakti.data.model.ModelPrayerTime
 import com.ralvavan.iftarvakti.ui.fragment.mothly.MonthlyPrayTimesFragment
 import com.ralvavan.iftarvakti.ui.fragment.mothly.MonthlyPresenter
@@ -126,6 +127,40 @@ class PrayerTimeTest {
             assertEquals(listOf(true, true, false, false), list.take(4).map { it.isFinished })
             assertFalse(list.any { it.date == today.plusDays(30).toString() })
         }
+    }
+
+    @Test
+    fun listenersFollowChangesUntilTheirViewOrDistrictIsGone() {
+        atLocalTime(14, 0)
+        saveDistrict("İSTANBUL", "İSTANBUL", "9541")
+        useExport("9541", days(25))
+        val main = start()
+        val prayerTime = main.supportFragmentManager.findFragmentById(R.id.frame) as PrayerTime2
+        val vakit = FirebaseDatabase.getInstance().reference.child("vakit1")
+        vakit.child("9541").setValue(dayValues(22, listOf("6.44", "8.16", "11.04", "13.1", "15.24", "17.44", "19.11")))
+        idle()
+        assertEquals(22, prayerTime.mPresenter.list.size)
+        assertEquals("13:10", text(main, R.id.tvOglenVakti))
+
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_monthly_time, 0)
+        idle()
+        vakit.child("9541").setValue(dayValues(23))
+        idle()
+        assertEquals(22, prayerTime.mPresenter.list.size)
+        assertEquals(23, main.findViewById<RecyclerView>(R.id.rlcViewWeekTimeList).adapter!!.itemCount)
+
+        val monthly = (main.supportFragmentManager.findFragmentById(R.id.frame) as MonthlyPrayTimesFragment).mPresenter as MonthlyPresenter
+        vakit.child("9552").setValue(dayValues(21))
+        monthly.getPrayerTime(9552)
+        vakit.child("9541").setValue(dayValues(24))
+        idle()
+        assertEquals(21, monthly.list.size)
+
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_names_Allah, 0)
+        idle()
+        vakit.child("9552").setValue(dayValues(22))
+        idle()
+        assertEquals(21, monthly.list.size)
     }
 
     @Test

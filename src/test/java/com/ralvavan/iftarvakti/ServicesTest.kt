@@ -52,6 +52,7 @@ class ServicesTest {
     @Test
     fun updateServiceSetsARepeatingAlarmForTheReceiver() {
         val intent = Intent(app, UpdateService::class.java).putExtra("diff", 60000L).putExtra("currentTime", 5000L)
+            .putExtra("title", "İSTANBUL").putExtra("vakit", "Akşam")
         Robolectric.buildService(UpdateService::class.java, intent).create().startCommand(0, 1)
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
@@ -64,5 +65,10 @@ class ServicesTest {
         val operation = shadowOf(alarm.operation)
         assertTrue(operation.isBroadcastIntent)
         assertEquals(BroadCastReceiverTimer::class.java.name, operation.savedIntent.component!!.className)
+
+        alarm.operation!!.send()
+        idle()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("İSTANBUL İçin Akşam Namazı Vakti", notifications.single().extras.getString(Notification.EXTRA_TEXT))
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvavan.iftarvakti
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.widget.ImageView
 
 import com.ralvavan.iftarvakti.ui.main.MainActivity
@@ -35,5 +37,25 @@ class StartTest {
 
         controller.pause()
         assertTrue(splash.networkDisposable.isDisposed && splash.internetDisposable.isDisposed)
+    }
+
+    @Test
+    fun connectivityCheckKeepsWhatTheStreamsDeliver() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        // The internet check goes through a proxy at a closed port of this machine, so it fails.
+        val proxy = listOf("http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort")
+        proxy.zip(listOf("localhost", "localhost", "9", "9")).forEach { System.setProperty(it.first, it.second) }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val deadline = System.currentTimeMillis() + 10000
+            while (main.observableCheck() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(200)
+                idle()
+            }
+            assertFalse(main.observableCheck())
+        } finally {
+            proxy.forEach { System.clearProperty(it) }
+        }
     }
 }

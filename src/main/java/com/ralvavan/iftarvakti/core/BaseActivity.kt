@@ -30,6 +30,11 @@ abstract class BaseActivity<P : BasePresenter<out BaseView>>: AppCompatActivity(
 
     private val TAG = "ReactiveNetwork"
 
+    /**
+     * The latest state either stream delivered; true until one reports otherwise.
+     */
+    var ischeck = true
+
     override fun getContext(): Context {
         return this
     }
@@ -41,8 +46,10 @@ abstract class BaseActivity<P : BasePresenter<out BaseView>>: AppCompatActivity(
 
     }
 
+    /**
+     * Returns the latest state delivered so far; this call's own streams deliver later.
+     */
     fun observableCheck(): Boolean {
-        var ischeck=true
        // Both streams do their work on the io scheduler and deliver results on the main thread.
        networkDisposable=ReactiveNetwork.observeNetworkConnectivity(this)
                 .subscribeOn(Schedulers.io())

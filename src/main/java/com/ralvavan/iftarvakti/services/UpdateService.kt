@@ -15,11 +15,11 @@ class UpdateService : IntentService("prayerTimer") {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // Create a PendingIntent to launch an instance of
-        // BroadCastReceiverTimer
+        // BroadCastReceiverTimer, as a "prayerTime" broadcast with this intent's title and vakit
         val i = Intent(
             this,
             BroadCastReceiverTimer::class.java
-        )
+        ).setAction("prayerTime").putExtras(intent)
 
         val pendingIntent = PendingIntent.getBroadcast(
             this,

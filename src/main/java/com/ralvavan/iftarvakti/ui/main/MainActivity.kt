@@ -114,10 +114,9 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainActivityContract
     }
 
 
-    // Only hides the dialog from the most recent showLoading call, so showLoading must have run
-    // before this.
+    // Only hides the dialog from the most recent showLoading call, if there was one.
     override fun hideLoading() {
-        alert.hide()
+        if (::alert.isInitialized) alert.hide()
     }
 
     // Every menu item except privacy policy calls loadAds first, so each one counts toward the

@@ -9,6 +9,7 @@ import com.ralvavan.iftarvakti.data.model.ModelPrayerTime
 interface MonthlyContract {
     interface Presenter {
         fun getPrayerTime(districtId: Int)
+        fun onViewDestroyed()
     }
 
     interface View : BaseView {

@@ -65,6 +65,12 @@ class MonthlyPrayTimesFragment : BaseFragment<MonthlyPresenter>(), MonthlyContra
         return view
     }
 
+    // initView starts the times' listener with each new view, so it is dropped with the view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPresenter.onViewDestroyed()
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,7 +93,7 @@ class MonthlyPrayTimesFragment : BaseFragment<MonthlyPresenter>(), MonthlyContra
         alertDialog.setTitle(title)
         alertDialog.setMessage(content)
         alertDialog.setCancelable(cancelable)
-        // Each call replaces alert. hideLoading only hides the most recent dialog.
+        // Each call replaces alert. hideLoading only closes the most recent dialog.
         alert = alertDialog.create()
         alert.show()
     }
@@ -95,7 +101,7 @@ class MonthlyPrayTimesFragment : BaseFragment<MonthlyPresenter>(), MonthlyContra
     override fun hideLoading() {
         // This must follow showLoading. Because alert is lateinit, calling it earlier throws
         // UninitializedPropertyAccessException.
-        alert.hide()
+        alert.dismiss()
     }
 
     override fun onLoadData(list: ArrayList<ModelPrayerTime>) {

@@ -3,6 +3,7 @@ package com.ralvavan.iftarvakti.ui.fragment.mothly
 import android.util.Log
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.ralvavan.iftarvakti.core.BasePresenter
@@ -23,19 +24,24 @@ class MonthlyPresenter(view: MonthlyContract.View):BasePresenter<MonthlyContract
     lateinit var prayerTimeArrayList :List<ModelPrayerTime>
     lateinit var list: ArrayList<ModelPrayerTime>
     var i=0
+    private var myRef: DatabaseReference? = null
+    private var listener: ValueEventListener? = null
 
     override fun getPrayerTime(districtId: Int) {
-
+        // A new load drops the listener of the last one.
+        onViewDestroyed()
         list =  ArrayList<ModelPrayerTime>()
         list.clear()
         val date=Calendar.getInstance()
 
         val db= FirebaseDatabase.getInstance()
-        val myRef=db.reference.child("vakit1").child("${districtId}")
-        // addValueEventListener stays registered, so onDataChange runs on the first load and again
-        // on every change under this node.
-        myRef!!.addValueEventListener(  object : ValueEventListener {
+        myRef=db.reference.child("vakit1").child("${districtId}")
+        // addValueEventListener stays registered until onViewDestroyed, so onDataChange runs on the
+        // first load and again on every change under this node.
+        listener = myRef!!.addValueEventListener(  object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // Each delivery holds the whole node, so the rows are built anew.
+                list.clear()
                 // childrenCount is a Long, hence i.toInt() below; with no children the range 0..-1
                 // is empty and nothing is added.
                 for (i in 0..(dataSnapshot.childrenCount-1)) {
@@ -304,6 +310,10 @@ class MonthlyPresenter(view: MonthlyContract.View):BasePresenter<MonthlyContract
             override fun onCancelled(p0: DatabaseError) {
             }
         })
+    }
+
+    override fun onViewDestroyed() {
+        listener?.let { myRef?.removeEventListener(it) }
     }
 
 }

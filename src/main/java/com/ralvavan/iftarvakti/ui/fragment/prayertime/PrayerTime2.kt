@@ -133,6 +133,12 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
         return view
     }
 
+    // initialize() starts the times' listener with each new view, so it is dropped with the view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPresenter.onViewDestroyed()
+    }
+
 
 
     override fun initView(view: View) {
@@ -436,7 +442,7 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
      * showLoading must have run first, because alert is lateinit and is only assigned there.
      */
     override fun hideLoading() {
-        alert.hide()
+        alert.dismiss()
     }
 
 

@@ -26,9 +26,13 @@ import org.json.JSONObject
 class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Presenter, BasePresenter<PrayerTimeContract.View>(view) {
     var i: Int = 0
     lateinit var list: ArrayList<ModelPrayerTime>
+    private var node: DatabaseReference? = null
+    private var listener: ValueEventListener? = null
 
     override fun getPrayerTime(districtId: Int, context: Context) {
-        // Each request starts a new list, so rows from an earlier district are not carried over.
+        // Each request starts a new list and drops the listener of the last one, so rows from an
+        // earlier district are not carried over.
+        onViewDestroyed()
         list = ArrayList<ModelPrayerTime>()
         list.clear()
 
@@ -36,11 +40,14 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
         val firebaseDatabase: FirebaseDatabase = FirebaseDatabase.getInstance()
         val Db: DatabaseReference = firebaseDatabase.reference
         val nodeDb: DatabaseReference = Db.child("vakit1").child("${districtId}")
-        // The listener stays registered, so onDataChange runs again whenever data under this node
-        // changes, not just once.
-        nodeDb.addValueEventListener(object : ValueEventListener {
+        // The listener stays registered until onViewDestroyed, so onDataChange runs again whenever
+        // data under this node changes, not just once.
+        node = nodeDb
+        listener = nodeDb.addValueEventListener(object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // Each delivery holds the whole node, so the rows are built anew.
+                list.clear()
                 // One pass per child of the district node. With no children the range 0..-1 is
                 // empty and nothing is added.
                 for (i: Long in 0..dataSnapshot.childrenCount - 1) {
@@ -170,5 +177,9 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
         })
 
 
+    }
+
+    override fun onViewDestroyed() {
+        listener?.let { node?.removeEventListener(it) }
     }
 }
