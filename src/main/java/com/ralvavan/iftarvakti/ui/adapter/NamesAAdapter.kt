@@ -28,11 +28,11 @@ class NamesAAdapter(
         internal var overflow_menu: ImageView? = null
 
         /**
-         * The as-casts throw if the layout lacks either id or the view there is not a TextView.
+         * These throw if the layout lacks either id or the view there is not a TextView.
          */
         init {
-            namesAllah = view.findViewById(R.id.name_Allah) as TextView
-            namesAllahDesc = view.findViewById(R.id.name_Allah_Desc) as TextView
+            namesAllah = view.findViewById(R.id.name_Allah)
+            namesAllahDesc = view.findViewById(R.id.name_Allah_Desc)
         }
     }
 

@@ -42,13 +42,10 @@ class SurelerAdapter() : RecyclerView.Adapter<SurelerAdapter.SurelerHolder>() {
 
     override fun onBindViewHolder(holder: SurelerHolder, position: Int) {
 
-        val tmpPosition: SurelerHolder
-        tmpPosition = holder
-
         val sureleri = surelerList[position]
-        tmpPosition.tvSureAdi.text = sureleri.sureAdi
-        tmpPosition.tvSureTurkce.text = sureleri.sureTurkce
-        tmpPosition.tvSureArapca.text = sureleri.sureArapca
+        holder.tvSureAdi.text = sureleri.sureAdi
+        holder.tvSureTurkce.text = sureleri.sureTurkce
+        holder.tvSureArapca.text = sureleri.sureArapca
 
     }
 

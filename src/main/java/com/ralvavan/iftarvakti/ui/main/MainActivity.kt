@@ -282,8 +282,8 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainActivityContract
                             dialog!!.cancel()
                         }
                     })
-            val alertDialog: androidx.appcompat.app.AlertDialog? = builder.create()
-            alertDialog!!.show()
+            val alertDialog = builder.create()
+            alertDialog.show()
             return true
         }
 

@@ -60,9 +60,9 @@ class SelectCityFragment : BaseFragment<SelectCityPresenter>(), SelectCityContra
     }
 
     override fun initView(view: View) {
-        spinnerIlce = view.findViewById(R.id.spinnerDistrict) as MaterialSpinner
-        spinnerSehir = view.findViewById(R.id.spinnerCity) as MaterialSpinner
-        btnGetir = view.findViewById(R.id.btnGetir) as Button
+        spinnerIlce = view.findViewById(R.id.spinnerDistrict)
+        spinnerSehir = view.findViewById(R.id.spinnerCity)
+        btnGetir = view.findViewById(R.id.btnGetir)
         // Cities load synchronously on this thread, so the spinners must already be bound above.
         // onLoadDataCity fills them before this call returns.
         mPresenter.GetCity(activity!!)

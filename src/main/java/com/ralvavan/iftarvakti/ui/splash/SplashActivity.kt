@@ -19,7 +19,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        // Must be set before onCreate hands it to the presenter with a non-null assertion.
+        // Must be set before onCreate hands it to the presenter.
         prefHelperImp = PrefHelperImp(this)
         // When the check passes, the main screen opens and this activity finishes, but onCreate
         // still creates the presenter below.
@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashContract.View {
             navigateToMain()
         }
         mPresenter = instantiatePresenter()
-        mPresenter.addClient(this, prefHelperImp!!)
+        mPresenter.addClient(this, prefHelperImp)
     }
 
     override fun onDestroy() {

@@ -37,8 +37,7 @@ class SplashPresenter(view: SplashContract.View) : BasePresenter<SplashContract.
      */
     override fun showLoading(title: String, content: String, cancelable: Boolean, context: Context, image: Int) {
 
-        var alertDialog: AlertDialog.Builder? = null
-        alertDialog = AlertDialog.Builder(context)
+        val alertDialog = AlertDialog.Builder(context)
         alertDialog.setIcon(image)
         alertDialog.setTitle(title)
 

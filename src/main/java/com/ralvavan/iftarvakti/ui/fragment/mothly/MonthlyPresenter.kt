@@ -271,7 +271,6 @@ class MonthlyPresenter(view: MonthlyContract.View):BasePresenter<MonthlyContract
                         // back drops the time of day, so today compares equal to its own key and
                         // is not flagged.
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-                        val calendar=Calendar.getInstance()
                         val currentDate = dateFormat.format(Date())
                         val x=dateFormat.parse(currentDate)
                         // A key that does not parse throws ParseException, which the JSONException

@@ -196,7 +196,7 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
     private fun sendCustomViewNotification() {
 
         val notiManager: NotificationManager =
-                context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val pIntent = PendingIntent.getActivities(
                 activity!!,
                 0,
@@ -204,7 +204,7 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
                 0
         )
         val noti = Notification()
-        val image = context!!.getDrawable(R.mipmap.logo) as BitmapDrawable
+        val image = context.getDrawable(R.mipmap.logo) as BitmapDrawable
         noti.largeIcon = image.bitmap
 
         // FLAG_ONGOING_EVENT keeps the notification from being swiped away by the user.
@@ -244,7 +244,7 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
 
     @Throws(ParseException::class)
     override fun calculatePrayerTime(list: ArrayList<ModelPrayerTime>) {
-        date1 = SimpleDateFormat.getDateInstance() as DateFormat
+        date1 = SimpleDateFormat.getDateInstance()
         // getTime() returns an instant. The HH:mm:ss text produced below comes from the
         // formatter's own default zone, not from the GMT+3 calendar.
         currentLocalTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+3:00")).time

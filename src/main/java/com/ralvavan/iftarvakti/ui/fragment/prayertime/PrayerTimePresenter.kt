@@ -58,17 +58,16 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                         // The whole value is reparsed on every pass, and index i selects that
                         // day's entry.
                         val `object`: JSONObject = jsonarr1.getJSONObject(i.toInt())
-                        val jsonobj1: String = `object`.toString()
-                        val jsonarr11: JSONObject = JSONObject(jsonobj1)
+                        val jsonObject: JSONObject = JSONObject(`object`.toString())
                         // Each entry is an object whose first key is its date in yyyy-MM-dd form.
                         // Under it sits an array whose first element holds the named times.
-                        var place: String = jsonarr11.names()!!.get(0).toString()
+                        var place: String = jsonObject.names()!!.get(0).toString()
                         place = String.format(place, cal.time)
-                        val jsonobjbody: JSONArray = jsonarr11.getJSONArray(place)
+                        val jsonobjbody: JSONArray = jsonObject.getJSONArray(place)
                         val data: JSONObject = jsonobjbody.getJSONObject(0)
                         // Times arrive as "H.mm" and are normalized to "HH:mm"
                         var morning: String = data.getString("morning")
-                        if (!(morning == null) && !morning.equals("")) {
+                        if (!morning.equals("")) {
                             // For example "5.3" becomes "05:30" and "7" becomes "07:00". A
                             // one-digit minute is treated as tens, so it gets a zero appended
                             // rather than prepended. An empty value is left as it is.
@@ -81,7 +80,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             morning = "$morningHour:$morningmin"
                         }
                         var kible: String = data.getString("kible")
-                        if (!(kible == null) && !kible.equals("")) {
+                        if (!kible.equals("")) {
                             val kiblepart: Array<String> = kible.split(".").toTypedArray()
                             var kiblehour: String = kiblepart[0]
                             var kiblemin: String = "00"
@@ -91,7 +90,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             kible = "$kiblehour:$kiblemin"
                         }
                         var sun: String = data.getString("sun")
-                        if (!(sun == null) && !sun.equals("")) {
+                        if (!sun.equals("")) {
                             val sunpart: Array<String> = sun.split(".").toTypedArray()
                             var sunhour: String = sunpart[0]
                             var sunmin: String = "00"
@@ -101,7 +100,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             sun = "$sunhour:$sunmin"
                         }
                         var noon: String = data.getString("noon")
-                        if (!(noon == null) && !noon.equals("")) {
+                        if (!noon.equals("")) {
                             val noonpart: Array<String> = noon.split(".").toTypedArray()
                             var noonhour: String = noonpart[0]
                             var noonmin: String = "00"
@@ -111,7 +110,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             noon = "$noonhour:$noonmin"
                         }
                         var afternoon: String = data.getString("afternoon")
-                        if (!(afternoon == null) && !afternoon.equals("")) {
+                        if (!afternoon.equals("")) {
                             val afternonpart: Array<String> = afternoon.split(".").toTypedArray()
                             var afternoonhour: String = afternonpart[0]
                             var afternoonmin: String = "00"
@@ -121,7 +120,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             afternoon = "$afternoonhour:$afternoonmin"
                         }
                         var night: String = data.getString("night")
-                        if (!(night == null) && !night.equals("")) {
+                        if (!night.equals("")) {
                             val nightpart: Array<String> = night.split(".").toTypedArray()
                             var nighthour: String = nightpart[0]
                             var nightmin: String = "00"
@@ -131,7 +130,7 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             night = "$nighthour:$nightmin"
                         }
                         var evening: String = data.getString("evening")
-                        if (!(evening == null) && !evening.equals("")) {
+                        if (!evening.equals("")) {
                             val eveningpart: Array<String> = evening.split(".").toTypedArray()
                             var eveninghour: String = eveningpart[0]
                             var eveningmin: String = "00"
@@ -141,23 +140,22 @@ class PrayerTimePresenter(view: PrayerTimeContract.View) : PrayerTimeContract.Pr
                             evening = "$eveninghour:$eveningmin"
                         }
                         val myFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                        val c: Calendar = Calendar.getInstance()
                         // Today's date is formatted and parsed back to drop the time of day, so
                         // the comparison below is by calendar day only.
                         val date1: Date = myFormat.parse(myFormat.format(Date()))
                         // A null name list returns from onDataChange entirely, so the view is not
                         // updated for this delivery.
-                        val names: JSONArray = jsonarr11.names() ?: return
+                        val names: JSONArray = jsonObject.names() ?: return
                         val date2: Date = myFormat.parse(names.get(0)!!.toString())
 
                         // Only days strictly before today are flagged true. Today and later days
                         // get false.
-                        if (date1!!.compareTo(date2) > 0) {
-                            val key: String = (jsonarr11.names() ?: return).get(0).toString()
-                            list!!.add(ModelPrayerTime(morning, kible, sun, noon, afternoon, night, evening, key, true))
+                        if (date1.compareTo(date2) > 0) {
+                            val key: String = (jsonObject.names() ?: return).get(0).toString()
+                            list.add(ModelPrayerTime(morning, kible, sun, noon, afternoon, night, evening, key, true))
                         } else {
-                            val key: String = (jsonarr11.names() ?: return).get(0).toString()
-                            list!!.add(ModelPrayerTime(morning, kible, sun, noon, afternoon, night, evening, key, false))
+                            val key: String = (jsonObject.names() ?: return).get(0).toString()
+                            list.add(ModelPrayerTime(morning, kible, sun, noon, afternoon, night, evening, key, false))
                         }
                         cal.add(Calendar.DATE, 1)
                     } catch (e: JSONException) {
