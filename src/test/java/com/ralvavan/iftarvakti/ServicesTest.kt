@@ -46,7 +46,7 @@ class ServicesTest {
         }
         val receiver = BroadCastReceiverTimer()
         receiver.onReceive(app, Intent(Intent.ACTION_LOCALE_CHANGED))
-        assertEquals(Locale.getDefault().language, receiver.languange)
+        assertEquals(Locale.getDefault().language, receiver.language)
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Locale
  */
 class BroadCastReceiverTimer : BroadcastReceiver() {
     var changedName:String=""
-    var languange:String=""
+    var language:String=""
     override fun onReceive(context: Context?, intent: Intent?) {
 
         // A null intent is ignored entirely.
@@ -57,7 +57,7 @@ class BroadCastReceiverTimer : BroadcastReceiver() {
                     // The locale is read when the broadcast arrives, and only its language code is
                     // kept.
                     val aktif_dil = Locale.getDefault().language
-                    languange = aktif_dil
+                    language = aktif_dil
                 }
 
 

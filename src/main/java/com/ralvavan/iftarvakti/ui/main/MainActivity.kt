@@ -177,10 +177,10 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainActivityContract
     }
 
     // Each replacement is put on the back stack, so earlier screens stay reachable.
-    override fun loadFragment(context: Fragment) {
+    override fun loadFragment(fragment: Fragment) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(R.id.frame, context)
+        transaction.replace(R.id.frame, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
 

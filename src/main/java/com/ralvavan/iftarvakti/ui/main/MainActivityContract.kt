@@ -12,9 +12,9 @@ import com.ralvavan.iftarvakti.core.BaseView
 interface MainActivityContract {
     interface View : BaseView {
         /**
-         * The parameter is the fragment that replaces the current content, despite its name.
+         * The given fragment replaces the current content.
          */
-        fun loadFragment(context: Fragment)
+        fun loadFragment(fragment: Fragment)
         fun showBannerAds()
         fun loadAds()
         fun initView()
