@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -230,13 +231,13 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
         val week = calendar[Calendar.DAY_OF_WEEK]
 
         when (week) {
-            2 -> date = "Pazartesi"
-            3 -> date = "Salı"
-            4 -> date = "Çarşamba"
-            5 -> date = "Perşembe"
-            6 -> date = "Cuma"
-            7 -> date = "Cumartesi"
-            1 -> date = "Pazar"
+            Calendar.MONDAY -> date = "Pazartesi"
+            Calendar.TUESDAY -> date = "Salı"
+            Calendar.WEDNESDAY -> date = "Çarşamba"
+            Calendar.THURSDAY -> date = "Perşembe"
+            Calendar.FRIDAY -> date = "Cuma"
+            Calendar.SATURDAY -> date = "Cumartesi"
+            Calendar.SUNDAY -> date = "Pazar"
         }
         return date
     }
@@ -316,7 +317,7 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
                 if (yarin == list.get(i).date) {
                   val  imsak = date1.parse(list.get(i).morning + ":00")
                     // time left until tomorrow's imsak
-                    timeDiff = 86400000 - currentTime.time + imsak.time
+                    timeDiff = DateUtils.DAY_IN_MILLIS - currentTime.time + imsak.time
                     llYatsi.setBackgroundColor(Color.RED)
                     break
 
@@ -453,8 +454,8 @@ class PrayerTime2 : BaseFragment<PrayerTimePresenter>(), PrayerTimeContract.View
         fun newInstance(param1: String, param2: String): PrayerTime2 {
             val fragment = PrayerTime2()
             val args = Bundle()
-            args.putString("param1", param1)
-            args.putString("param2", param2)
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
             fragment.setArguments(args)
             return fragment
         }
